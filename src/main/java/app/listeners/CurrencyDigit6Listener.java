@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.privaren.trytousd.CurrencyCalc;
+
+public final class CurrencyDigit6Listener implements View.OnClickListener {
+    public final CurrencyCalc owner;
+
+    public CurrencyDigit6Listener(CurrencyCalc currencyCalc) {
+        this.owner = currencyCalc;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Appends "6" to the currency calculator input; each digit key has its own listener.
+        owner.appendDigit("6");
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.privaren.trytousd.CurrencyCalc;
+
+public final class CurrencyDigit8Listener implements View.OnClickListener {
+    public final CurrencyCalc owner;
+
+    public CurrencyDigit8Listener(CurrencyCalc currencyCalc) {
+        this.owner = currencyCalc;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Appends "8" to the currency calculator input; each digit key has its own listener.
+        owner.appendDigit("8");
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.privaren.trytousd.CurrencyCalc;
+import com.privaren.trytousd.R;
+
+public final class CurrencySelectGbListener implements View.OnClickListener {
+    public final CurrencyCalc owner;
+
+    public CurrencySelectGbListener(CurrencyCalc currencyCalc) {
+        this.owner = currencyCalc;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // targetCurrency is assigned before refreshKeys and updateResult run, so both calls
+        // already find "gb" set. The currency picker is hidden first.
+        owner.targetCurrency = "gb";
+        ((LinearLayout) owner.findViewById(R.id.select_currency)).setVisibility(View.GONE);
+        ((ImageView) owner.findViewById(R.id.target_icon)).setImageResource(R.drawable.gb);
+        ((LinearLayout) owner.findViewById(R.id.target)).setBackgroundColor(ContextCompat.getColor(owner, R.color.gb_color));
+        LinearLayout keys = (LinearLayout) owner.findViewById(R.id.calc_keys);
+        owner.refreshKeys(keys);
+        owner.updateResult();
+    }
+}

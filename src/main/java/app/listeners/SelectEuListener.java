@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.privaren.trytousd.CurrencyCalc;
+import com.privaren.trytousd.R;
+
+public final class SelectEuListener implements View.OnClickListener {
+
+    public final CurrencyCalc currencyCalc;
+
+    public SelectEuListener(CurrencyCalc currencyCalc) {
+        this.currencyCalc = currencyCalc;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // regionCode is set first and selectRate called last, so the rate is picked for the new
+        // region.
+        currencyCalc.regionCode = "eu";
+        currencyCalc.findViewById(R.id.select_currency).setVisibility(View.GONE);
+        ((ImageView) currencyCalc.findViewById(R.id.target_icon)).setImageResource(R.drawable.eu);
+        ((LinearLayout) currencyCalc.findViewById(R.id.target)).setBackgroundColor(ContextCompat.getColor(currencyCalc, R.color.eu_color));
+        // Undoes the keypad disabling done when ShowCurrencyListener opened the picker.
+        currencyCalc.enableViews((LinearLayout) currencyCalc.findViewById(R.id.calc_keys));
+        currencyCalc.selectRate();
+    }
+
+}

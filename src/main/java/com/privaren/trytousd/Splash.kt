@@ -1,0 +1,86 @@
+package com.privaren.trytousd
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.startapp.sdk.adsbase.StartAppAd
+
+import org.jsoup.Jsoup
+
+import java.io.IOException
+
+class Splash : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+        setContentView(R.layout.splash)
+
+        supportActionBar!!.hide()
+        StartAppAd.disableSplash()
+        // The task decides whether UpdateReminder or MainScreen opens next.
+        PlayVersionCheckTask(this).execute()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        finish()
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    inner class PlayVersionCheckTask(val context: Context) : AsyncTask<Any, String?, String?>() {
+
+        var latestVersion = ""
+
+        override fun doInBackground(vararg params: Any?): String {
+
+            try {
+                val doc = Jsoup.connect("https://play.google.com/store/apps/details?id=$packageName&hl=en")
+                    .timeout(30000)
+                    .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com")
+                    .get()
+                // The selector depends on the store page markup. If nothing matches, latestVersion
+                // is set to "".
+                val element = doc.select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first()
+
+                latestVersion = element?.ownText() ?: ""
+
+            } catch (io: IOException) {
+            }
+
+            // An IOException leaves latestVersion at "".
+            return latestVersion ?: ""
+        }
+
+        override fun onPostExecute(result: String?) {
+            super.onPostExecute(result)
+
+            try {
+                val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                val versionName = pInfo.versionName
+                val text = result
+
+                // This is a plain String order, not a numeric one. An empty result sorts at or
+                // below any versionName, so a failed lookup opens MainScreen.
+                if (text.toString().compareTo(versionName) > 0) {
+                    startActivity(Intent(context, UpdateReminder::class.java))
+                    // Finishing removes Splash from the back stack.
+                    finish()
+                } else {
+                    startActivity(Intent(context, MainScreen::class.java))
+                    finish()
+                }
+
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+
+        }
+
+    }
+}

@@ -20,7 +20,7 @@ public final class CalcFormulaListener implements View.OnClickListener {
         CharSequence text = ((TextView) owner.findViewById(R.id.formula)).getText();
         // Only evaluate when a formula has been entered
         if (text.length() > 0) {
-            owner.evaluateFormula();
+            owner.showConversion();
         }
     }
 }

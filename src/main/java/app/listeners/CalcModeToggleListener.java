@@ -21,14 +21,14 @@ public final class CalcModeToggleListener implements View.OnClickListener {
             owner.currencyMode = 0;
             ((TextView) owner.findViewById(R.id.cTry_button)).setTextColor(Color.WHITE);
             ((TextView) owner.findViewById(R.id.cUsd_button)).setTextColor(Color.parseColor("#C8C8C8"));
-            // recalculate runs after the mode and colours change in both branches, so it works
+            // showConversion runs after the mode and colours change in both branches, so it works
             // with the new mode.
-            owner.recalculate();
+            owner.showConversion();
         } else {
             owner.currencyMode = 1;
             ((TextView) owner.findViewById(R.id.cTry_button)).setTextColor(Color.parseColor("#C8C8C8"));
             ((TextView) owner.findViewById(R.id.cUsd_button)).setTextColor(Color.WHITE);
-            owner.recalculate();
+            owner.showConversion();
         }
     }
 }

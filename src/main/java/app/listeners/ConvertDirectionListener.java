@@ -16,17 +16,17 @@ public final class ConvertDirectionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Flip the conversion direction and its arrow icon
-        int direction = owner.convertDirection;
+        int direction = owner.currencyMode;
         // Only 0 and 1 are flipped. Any other value leaves the direction and icon unchanged.
         if (direction == 0) {
             ((ImageView) owner.findViewById(R.id.btn_convert_icon)).setImageResource(R.drawable.ic_arrow_right);
-            owner.convertDirection = 1;
+            owner.currencyMode = 1;
         } else if (direction == 1) {
             ((ImageView) owner.findViewById(R.id.btn_convert_icon)).setImageResource(R.drawable.ic_arrow_left);
-            owner.convertDirection = 0;
+            owner.currencyMode = 0;
         }
         // Runs after the flip, so the result reflects the new direction. It also runs when nothing
         // flipped.
-        owner.updateResult();
+        owner.selectRate();
     }
 }

@@ -14,6 +14,6 @@ public final class CurrencyDigit0Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appends "0" to the currency calculator input; each digit key has its own listener.
-        owner.appendDigit("0");
+        owner.appendInput("0");
     }
 }

@@ -14,6 +14,6 @@ public final class CurrencyDigit3Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appends "3" to the currency calculator input; each digit key has its own listener.
-        owner.appendDigit("3");
+        owner.appendInput("3");
     }
 }

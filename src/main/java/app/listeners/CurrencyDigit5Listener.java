@@ -14,6 +14,6 @@ public final class CurrencyDigit5Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appends "5" to the currency calculator input; each digit key has its own listener.
-        owner.appendDigit("5");
+        owner.appendInput("5");
     }
 }

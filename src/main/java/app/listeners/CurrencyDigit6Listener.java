@@ -14,6 +14,6 @@ public final class CurrencyDigit6Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appends "6" to the currency calculator input; each digit key has its own listener.
-        owner.appendDigit("6");
+        owner.appendInput("6");
     }
 }

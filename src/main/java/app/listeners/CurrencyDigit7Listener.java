@@ -14,6 +14,6 @@ public final class CurrencyDigit7Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appends "7" to the currency calculator input; each digit key has its own listener.
-        owner.appendDigit("7");
+        owner.appendInput("7");
     }
 }

@@ -14,6 +14,6 @@ public final class CurrencyDigit8Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appends "8" to the currency calculator input; each digit key has its own listener.
-        owner.appendDigit("8");
+        owner.appendInput("8");
     }
 }

@@ -18,14 +18,14 @@ public final class CurrencySelectGbListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // targetCurrency is assigned before refreshKeys and updateResult run, so both calls
+        // regionCode is assigned before enableViews and selectRate run, so both calls
         // already find "gb" set. The currency picker is hidden first.
-        owner.targetCurrency = "gb";
+        owner.regionCode = "gb";
         ((LinearLayout) owner.findViewById(R.id.select_currency)).setVisibility(View.GONE);
         ((ImageView) owner.findViewById(R.id.target_icon)).setImageResource(R.drawable.gb);
         ((LinearLayout) owner.findViewById(R.id.target)).setBackgroundColor(ContextCompat.getColor(owner, R.color.gb_color));
         LinearLayout keys = (LinearLayout) owner.findViewById(R.id.calc_keys);
-        owner.refreshKeys(keys);
-        owner.updateResult();
+        owner.enableViews(keys);
+        owner.selectRate();
     }
 }

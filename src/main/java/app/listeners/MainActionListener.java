@@ -14,6 +14,6 @@ public final class MainActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every click goes to the activity; the clicked view itself is ignored.
-        owner.onActionClicked();
+        owner.fetchRates();
     }
 }

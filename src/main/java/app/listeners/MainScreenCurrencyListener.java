@@ -18,7 +18,7 @@ public final class MainScreenCurrencyListener implements View.OnClickListener {
         // The array goes under the key "currenciesArray"; CurrencyCalc must read it under that
         // same name.
         Intent intent = new Intent(owner, CurrencyCalc.class);
-        intent.putExtra("currenciesArray", owner.currencies);
+        intent.putExtra("currenciesArray", owner.rates);
         owner.startActivity(intent);
     }
 }

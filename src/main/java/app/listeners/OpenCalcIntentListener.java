@@ -18,10 +18,10 @@ public final class OpenCalcIntentListener implements View.OnClickListener {
         // The extra keys are plain strings, so renaming one here needs the same change wherever
         // Calc reads it.
         Intent intent = new Intent(owner, Calc.class);
-        intent.putExtra("uBuy", owner.buyRate);
-        intent.putExtra("uSale", owner.saleRate);
-        intent.putExtra("eBuy", owner.buyRate);
-        intent.putExtra("eSale", owner.saleRate);
+        intent.putExtra("uBuy", owner.forexBuyRate);
+        intent.putExtra("uSale", owner.forexSellRate);
+        intent.putExtra("eBuy", owner.forexBuyRate);
+        intent.putExtra("eSale", owner.forexSellRate);
         owner.startActivity(intent);
     }
 }

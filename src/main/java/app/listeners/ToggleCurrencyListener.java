@@ -21,6 +21,6 @@ public final class ToggleCurrencyListener implements View.OnClickListener {
         // Close the currency picker if it is open, otherwise hand the press to the back dispatcher
         if (currencyCalc.findViewById(R.id.select_currency).getVisibility() == View.VISIBLE)
             currencyCalc.findViewById(R.id.select_currency).setVisibility(View.GONE);
-        else currencyCalc.f.a();
+        else currencyCalc.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -4,11 +4,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.b.m;
-
-import c.c.b.a.a.w.b.h1;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -95,7 +94,7 @@ public class StringHelper {
      * carries no message or cause.
      */
     public static RemoteException remoteExceptionLogged(String message, Throwable throwable) {
-        h1.h(message, throwable);
+        Log.w(message, throwable);
         return new RemoteException();
     }
 
@@ -122,8 +121,8 @@ public class StringHelper {
     /**
      * The parcel is recycled once the binder is read, so callers must not use it afterwards.
      */
-    public static c.c.b.a.f.a_2 readBinderInterface(Parcel parcel) {
-        c.c.b.a.f.a_2 service = c.c.b.a.f.a_2.a_3.G(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper service = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return service;
     }
@@ -141,11 +140,11 @@ public class StringHelper {
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        builder.append(view);
         return builder.toString();
     }
 
-    public static String concatDisplay(String prefix, m value, String suffix) {
+    public static String concatDisplay(String prefix, Fragment value, String suffix) {
         return prefix + value + suffix;
     }
 

@@ -29,6 +29,7 @@ import app.listeners.CalcDigit6Listener
 import app.listeners.CalcDigit7Listener
 import app.listeners.CalcDigit8Listener
 import app.listeners.CalcDigit9Listener
+import app.listeners.CalcFormulaListener
 import app.listeners.CalcKey4Listener
 import app.listeners.CalcModeToggleListener
 import app.listeners.CopyResultListener
@@ -51,7 +52,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     var saleRate = 0.0
     var secondBuyRate = 0.0
     var secondSaleRate = 0.0
-    var currencyMode = DEFAULT_MODE
+    @JvmField var currencyMode = DEFAULT_MODE
     lateinit var adView: AdView
 
     private companion object {
@@ -189,6 +190,8 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         /* Backspace */
         findViewById<Button>(R.id.btn_del).setOnClickListener(CalcBackspaceListener(this))
 
+        findViewById<TextView>(R.id.formula).setOnClickListener(CalcFormulaListener(this))
+
         /* Clear */
         findViewById<Button>(R.id.btn_clear).setOnClickListener(CalcClearListener(this))
 
@@ -248,7 +251,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                 else -> {
                     val result = currentScreenValue.toDouble() * buyRate
                     findViewById<TextView>(R.id.calcResultScreen).text =
-                        formatNumber(result.toFloat())
+                        formatNumber(result)
                     findViewById<ImageView>(R.id.currentCurrency)
                         .setImageResource(R.drawable.trl)
 
@@ -259,9 +262,9 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         }
     }
 
-    fun formatNumber(number: Float): String {
+    fun formatNumber(number: Double): String {
         // This groups by three with a US comma and shows no fraction digits. DecimalFormat rounds
-        // half-even, so 12345.6f gives "12,346".
+        // half-even, so 12345.6 gives "12,346".
         val formatter = DecimalFormat("###,###,##0", DecimalFormatSymbols(Locale.US))
         return formatter.format(number)
     }
@@ -287,7 +290,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                 .replace(" ", "")
 
             findViewById<TextView>(R.id.formula).text =
-                formatNumber(currentScreenValue.toFloat())
+                formatNumber(currentScreenValue.toDouble())
         }
     }
 }

@@ -47,13 +47,13 @@ class CurrencyCalc : AppCompatActivity() {
     /***********************************
     |*    define global vars&values    *|
     ***********************************/
-    var currencyMode = DEFAULT_MODE // if 0 converts to the selected currency, otherwise to TRY
+    @JvmField var currencyMode = DEFAULT_MODE // if 0 converts to the selected currency, otherwise to TRY
     var currencyList: ArrayList<String>? = null
     /**
      * This must be "us", "gb", "eu" or "au". Any other value makes selectRate and formatResult do
      * nothing.
      */
-    var regionCode = "us"
+    @JvmField var regionCode = "us"
 
     lateinit var adView: AdView
 
@@ -83,7 +83,7 @@ class CurrencyCalc : AppCompatActivity() {
             }
 
             "eu" -> {
-                val cur = NumberFormat.getCurrencyInstance(Locale("eu", "EU"))
+                val cur = NumberFormat.getCurrencyInstance(Locale("eu", "ES"))
                 val usCash = cur.format(res)
                 findViewById<TextView>(R.id.result_screen).text = usCash
             }

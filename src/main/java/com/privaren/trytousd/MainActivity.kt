@@ -43,8 +43,8 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     /**
      * Stays "0" until a fetch succeeds, and is passed unchanged to Calc.
      */
-    private var forexBuyRate = "0"
-    private var forexSellRate = "0"
+    @JvmField var forexBuyRate = "0"
+    @JvmField var forexSellRate = "0"
     private var banknoteBuyRate = "0"
     private var banknoteSellRate = "0"
     private lateinit var adView : AdView
@@ -74,10 +74,8 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     override fun onBackPressed() {
-        // super.onBackPressed is not called here, so default back handling does not run from this
-        // method.
         this.let { StartAppAd.onBackPressed(it) }
-        BackPressHandler.handle()
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -176,7 +174,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         return DecimalFormat("###,###,##0.00", DecimalFormatSymbols(Locale.US)).format(double)
     }
 
-    private fun fetchRates() {
+    fun fetchRates() {
             RateFetchTask().execute("https://www.tcmb.gov.tr/kurlar/today.xml")
         }
 

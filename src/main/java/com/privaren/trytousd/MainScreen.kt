@@ -44,7 +44,7 @@ class MainScreen : AppCompatActivity() {
         }
     }
 
-    private var rates = ArrayList<String>()
+    @JvmField var rates = ArrayList<String>()
     /**
      * Starts at "1", so the typed amount is multiplied by one.
      */
@@ -139,7 +139,7 @@ class MainScreen : AppCompatActivity() {
                 var elements: Elements?
 
                 elements = doc.select("ForexBuying")
-                // Takes ForexBuying matches 0, 3, 4 and 2 in that order. onPostExecute reads them
+                // Takes ForexBuying matches 0, 3, 4 and 1 in that order. onPostExecute reads them
                 // back by position as usd, eur, gbp and aud. Fewer than five matches throws and
                 // yields null.
                 data = elements[0]!!.text()
@@ -151,7 +151,7 @@ class MainScreen : AppCompatActivity() {
                 data = elements[4]!!.text()
                 list.add(data)
 
-                data = elements[2]!!.text()
+                data = elements[1]!!.text()
                 list.add(data)
 
             } catch (e: Exception) {

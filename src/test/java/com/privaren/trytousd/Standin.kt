@@ -1,0 +1,56 @@
+package com.privaren.trytousd
+
+import android.os.AsyncTask
+import android.os.Looper.getMainLooper
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.ThreadPoolExecutor
+
+/** Runs stubs/StandinServer.java once for the test JVM, on a data folder that the tests write. */
+object Standin {
+    private val data = File(System.getProperty("standin.data") ?: start())
+
+    private fun start(): String {
+        val dir = Files.createTempDirectory("standin").toString()
+        val server = ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/StandinServer.java", dir).redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        val out = server.inputStream.bufferedReader()
+        while (true) {
+            val line = out.readLine() ?: error("stand-in ended")
+            if (line.startsWith("listening")) break
+        }
+        System.setProperty("standin.data", dir)
+        return dir
+    }
+
+    /** Rows in the bank's order (USD, AUD, DKK, EUR, GBP): forex buying, forex selling, banknote buying, banknote selling. */
+    val RATES = listOf(
+        "USD" to "32.4512 32.5096 32.3800 32.6100", "AUD" to "21.0420 21.1800 20.9000 21.3000",
+        "DKK" to "4.6100 4.6400 4.6000 4.6600", "EUR" to "35.1234 35.2345 35.0100 35.3300",
+        "GBP" to "41.3000 41.5000 41.2000 41.7000")
+
+    /** Serves RATES as today's rates file, or none (the fetch then fails). */
+    fun serveRates(on: Boolean = true) {
+        val file = File(data, "today.xml")
+        if (!on) { file.delete(); return }
+        file.writeText(RATES.joinToString("", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Tarih_Date Tarih=\"16.12.2026\">", "</Tarih_Date>") { (code, row) ->
+            val (fb, fs, bb, bs) = row.split(" ")
+            "<Currency Kod=\"$code\"><Unit>1</Unit><Isim>$code</Isim><CurrencyName>$code</CurrencyName><ForexBuying>$fb</ForexBuying>" +
+                "<ForexSelling>$fs</ForexSelling><BanknoteBuying>$bb</BanknoteBuying><BanknoteSelling>$bs</BanknoteSelling></Currency>"
+        })
+    }
+
+    /** The version that the store publishes for the app; null publishes none (its page is then 404). */
+    fun publish(version: String?) = File(data, "versions.properties").writeText(version?.let { "com.privaren.trytousd=$it" } ?: "")
+
+    /** Lets every AsyncTask finish and its onPostExecute run on the main looper. */
+    fun settle() {
+        val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        do {
+            val deadline = System.currentTimeMillis() + 30000
+            while ((pool.activeCount > 0 || pool.queue.isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            shadowOf(getMainLooper()).idle()
+        } while (pool.activeCount > 0 || pool.queue.isNotEmpty())
+    }
+}

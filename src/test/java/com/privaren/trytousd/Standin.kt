@@ -44,13 +44,15 @@ object Standin {
     /** The version that the store publishes for the app; null publishes none (its page is then 404). */
     fun publish(version: String?) = File(data, "versions.properties").writeText(version?.let { "com.privaren.trytousd=$it" } ?: "")
 
-    /** Lets every AsyncTask finish and its onPostExecute run on the main looper. */
+    /** Lets every AsyncTask finish and its onPostExecute run: the pool must stay idle for 50 ms on end. */
     fun settle() {
         val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
-        do {
-            val deadline = System.currentTimeMillis() + 30000
-            while ((pool.activeCount > 0 || pool.queue.isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        val deadline = System.currentTimeMillis() + 30000
+        var quiet = 0
+        while (quiet < 5 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            quiet = if (pool.activeCount > 0) 0 else quiet + 1
             shadowOf(getMainLooper()).idle()
-        } while (pool.activeCount > 0 || pool.queue.isNotEmpty())
+        }
     }
 }

@@ -190,6 +190,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         /* Backspace */
         findViewById<Button>(R.id.btn_del).setOnClickListener(CalcBackspaceListener(this))
 
+        /* Formula */
         findViewById<TextView>(R.id.formula).setOnClickListener(CalcFormulaListener(this))
 
         /* Clear */

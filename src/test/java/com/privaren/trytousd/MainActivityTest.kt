@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -21,17 +20,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun start(rates: Boolean): MainActivity {
-        Standin.serveRates(rates)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Standin.settle() }
-    }
-
     private fun MainActivity.rates() = listOf(R.id.bursa_usd_buy, R.id.bursa_usd_sale, R.id.bursa_eur_buy, R.id.bursa_eur_sale)
         .map { findViewById<TextView>(it).text.toString() }
 
     @Test
     fun showsTheRatesTimesAHundred() {
-        val main = start(true)
+        val main = Standin.start<MainActivity>(true)
         assertEquals(listOf("3,245.12", "3,250.96", "3,501.00", "3,533.00"), main.rates())
         assertEquals(View.GONE, main.findViewById<LinearLayout>(R.id.reload_tab_main).visibility)
         assertTrue(main.findViewById<FrameLayout>(R.id.ad_view_container).getChildAt(0) is AdView)
@@ -39,7 +33,7 @@ class MainActivityTest {
 
     @Test
     fun aFailedFetchShowsTheReloadTabWhichFetchesAgain() {
-        val main = start(false)
+        val main = Standin.start<MainActivity>(false)
         assertEquals(View.VISIBLE, main.findViewById<LinearLayout>(R.id.reload_tab_main).visibility)
         Standin.serveRates()
         main.findViewById<TextView>(R.id.reload_tab).performClick()
@@ -50,7 +44,7 @@ class MainActivityTest {
 
     @Test
     fun refreshItemFetchesAgain() {
-        val main = start(false)
+        val main = Standin.start<MainActivity>(false)
         Standin.serveRates()
         main.onOptionsItemSelected(RoboMenuItem(R.id.refresh))
         Standin.settle()
@@ -59,7 +53,7 @@ class MainActivityTest {
 
     @Test
     fun menuItemOpensAndClosesTheDrawer() {
-        val main = start(true)
+        val main = Standin.start<MainActivity>(true)
         val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
         for (open in listOf(true, false)) {
             main.onOptionsItemSelected(RoboMenuItem(R.id.menu))
@@ -72,7 +66,7 @@ class MainActivityTest {
 
     @Test
     fun goCalcAndTheCalcItemOpenCalcWithTheRates() {
-        val main = start(true)
+        val main = Standin.start<MainActivity>(true)
         main.findViewById<View>(R.id.go_calc).performClick()
         main.onOptionsItemSelected(RoboMenuItem(R.id.calc_actionbar))
         repeat(2) {
@@ -84,7 +78,7 @@ class MainActivityTest {
 
     @Test
     fun backLeavesTheScreen() {
-        val main = start(true)
+        val main = Standin.start<MainActivity>(true)
         main.onBackPressed()
         assertTrue(main.isFinishing)
     }

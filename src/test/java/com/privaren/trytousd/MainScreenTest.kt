@@ -11,23 +11,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
-    private fun start(rates: Boolean): MainScreen {
-        Standin.serveRates(rates)
-        return Robolectric.buildActivity(MainScreen::class.java).setup().get().also { Standin.settle() }
-    }
-
     private fun MainScreen.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun showsTheFourBuyingRatesAndHidesLoading() {
-        val screen = start(true)
+        val screen = Standin.start<MainScreen>(true)
         assertEquals(listOf("₺ 32.45", "₺ 35.12", "₺ 41.30", "₺ 21.04"), listOf(R.id.usd, R.id.eur, R.id.gbp, R.id.aud).map { screen.text(it) })
         assertEquals(View.GONE, screen.findViewById<LinearLayout>(R.id.loading).visibility)
         assertTrue(screen.findViewById<FrameLayout>(R.id.ad_view_container).getChildAt(0) is AdView)
@@ -35,21 +29,21 @@ class MainScreenTest {
 
     @Test
     fun aFailedFetchLeavesLoadingShown() {
-        val screen = start(false)
+        val screen = Standin.start<MainScreen>(false)
         assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.loading).visibility)
         assertEquals("", screen.text(R.id.usd))
     }
 
     @Test
     fun typedAmountIsShownTimesTheRate() {
-        val screen = start(true)
+        val screen = Standin.start<MainScreen>(true)
         screen.findViewById<EditText>(R.id.edit_text).setText("2.50")
         assertEquals("2.50", screen.text(R.id.usd))
     }
 
     @Test
     fun calcIconOpensCurrencyCalcWithTheRates() {
-        val screen = start(true)
+        val screen = Standin.start<MainScreen>(true)
         screen.findViewById<ImageView>(R.id.calc).performClick()
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(CurrencyCalc::class.java.name, intent.component!!.className)

@@ -1,7 +1,9 @@
 package com.privaren.trytousd
 
+import android.app.Activity
 import android.os.AsyncTask
 import android.os.Looper.getMainLooper
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.file.Files
@@ -9,9 +11,9 @@ import java.util.concurrent.ThreadPoolExecutor
 
 /** Runs stubs/StandinServer.java once for the test JVM, on a data folder that the tests write. */
 object Standin {
-    private val data = File(System.getProperty("standin.data") ?: start())
+    private val data = File(System.getProperty("standin.data") ?: startServer())
 
-    private fun start(): String {
+    private fun startServer(): String {
         val dir = Files.createTempDirectory("standin").toString()
         val server = ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/StandinServer.java", dir).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
@@ -39,6 +41,12 @@ object Standin {
             "<Currency Kod=\"$code\"><Unit>1</Unit><Isim>$code</Isim><CurrencyName>$code</CurrencyName><ForexBuying>$fb</ForexBuying>" +
                 "<ForexSelling>$fs</ForexSelling><BanknoteBuying>$bb</BanknoteBuying><BanknoteSelling>$bs</BanknoteSelling></Currency>"
         })
+    }
+
+    /** Serves the rates file or none, starts T as the app does and lets its fetch finish. */
+    inline fun <reified T : Activity> start(rates: Boolean): T {
+        serveRates(rates)
+        return Robolectric.buildActivity(T::class.java).setup().get().also { settle() }
     }
 
     /** The version that the store publishes for the app; null publishes none (its page is then 404). */

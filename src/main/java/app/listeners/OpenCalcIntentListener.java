@@ -20,8 +20,8 @@ public final class OpenCalcIntentListener implements View.OnClickListener {
         Intent intent = new Intent(owner, Calc.class);
         intent.putExtra("uBuy", owner.forexBuyRate);
         intent.putExtra("uSale", owner.forexSellRate);
-        intent.putExtra("eBuy", owner.forexBuyRate);
-        intent.putExtra("eSale", owner.forexSellRate);
+        intent.putExtra("eBuy", owner.banknoteBuyRate);
+        intent.putExtra("eSale", owner.banknoteSellRate);
         owner.startActivity(intent);
     }
 }

@@ -45,8 +45,8 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
      */
     @JvmField var forexBuyRate = "0"
     @JvmField var forexSellRate = "0"
-    private var banknoteBuyRate = "0"
-    private var banknoteSellRate = "0"
+    @JvmField var banknoteBuyRate = "0"
+    @JvmField var banknoteSellRate = "0"
     private lateinit var adView : AdView
 
     companion object {
@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
          * Reads the list built by RateFetchTask.doInBackground by position: 0 forex buy, 1 forex
          * sell, 3 banknote buy, 4 banknote sell. Index 2 holds the joined date text and is
          * skipped. A non-numeric entry makes toFloat throw. The caller's try/catch in
-         * onPostExecute absorbs that.
+         * onPostExecute absorbs that and shows the reload tab.
          */
         fun updateRates(activity: MainActivity, list: ArrayList<Any>) {
             activity.forexBuyRate = list[0] as String
@@ -255,6 +255,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
 
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                findViewById<LinearLayout>(R.id.reload_tab_main).visibility = View.VISIBLE
             }
         }
 

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -27,7 +28,6 @@ import com.startapp.sdk.adsbase.StartAppAd
 import org.jsoup.Jsoup
 import org.jsoup.select.Elements
 
-import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.ArrayList
@@ -46,7 +46,7 @@ class MainScreen : AppCompatActivity() {
 
     @JvmField var rates = ArrayList<String>()
     /**
-     * Starts at "1", so the typed amount is multiplied by one.
+     * Starts at "1" and takes the fetched USD rate, so the typed amount is shown in lira.
      */
     private var rate = "1"
 
@@ -102,11 +102,12 @@ class MainScreen : AppCompatActivity() {
 
             override fun afterTextChanged(s: Editable) {
 
-                // Empty text is skipped, so the last result stays on screen.
-                if (s.isNotEmpty()){
+                // Empty or partial text (such as ".") is skipped, so the last result stays on screen.
+                val amount = s.toString().toBigDecimalOrNull()
+                if (amount != null){
 
-                    // BigDecimal keeps the combined scale. For example "1" × "2.50" gives "2.50".
-                    val multiply = rate.toBigDecimal().multiply(BigDecimal(s.toString()))
+                    // BigDecimal keeps the combined scale. For example "32.4512" × "2.50" gives "81.128000".
+                    val multiply = rate.toBigDecimal().multiply(amount)
                     findViewById<TextView>(R.id.usd).text = multiply.toString()
 
                 }
@@ -163,14 +164,17 @@ class MainScreen : AppCompatActivity() {
 
         override fun onPostExecute(result: Any?) {
             super.onPostExecute(result as ArrayList<*>?)
-            // On a null result nothing changes and the loading view stays visible.
-            if (result != null) {
+            // On a null result a message is shown and the loading view stays visible.
+            if (result == null) {
+                Toast.makeText(this@MainScreen, R.string.rates_failed, Toast.LENGTH_SHORT).show()
+            } else {
                 // Replaces the stored rates with the fetched list.
                 this@MainScreen.rates = result as ArrayList<String>
                 val usd = result[0] as String
                 val eur = result[1] as String
                 val gbp = result[2] as String
                 val aud = result[3] as String
+                rate = usd
 
                 findViewById<TextView>(R.id.usd).text = "₺ ${formatAmount(this@MainScreen, usd)}"
                 findViewById<TextView>(R.id.eur).text = "₺ ${formatAmount(this@MainScreen, eur)}"

@@ -16,6 +16,8 @@ import java.io.IOException
 
 class Splash : AppCompatActivity() {
 
+    private var versionCheck: PlayVersionCheckTask? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -24,11 +26,13 @@ class Splash : AppCompatActivity() {
         supportActionBar!!.hide()
         StartAppAd.disableSplash()
         // The task decides whether UpdateReminder or MainScreen opens next.
-        PlayVersionCheckTask(this).execute()
+        versionCheck = PlayVersionCheckTask(this).apply { execute() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        // A check still running when the user leaves opens no screen afterwards.
+        versionCheck?.cancel(true)
         finish()
     }
 
@@ -65,9 +69,9 @@ class Splash : AppCompatActivity() {
                 val versionName = pInfo.versionName
                 val text = result
 
-                // This is a plain String order, not a numeric one. An empty result sorts at or
-                // below any versionName, so a failed lookup opens MainScreen.
-                if (text.toString().compareTo(versionName) > 0) {
+                // Compares the dotted numbers one by one, so "1.10" is newer than "1.9". An empty
+                // or non-numeric result is never newer, so a failed lookup opens MainScreen.
+                if (isNewer(text.toString(), versionName)) {
                     startActivity(Intent(context, UpdateReminder::class.java))
                     // Finishing removes Splash from the back stack.
                     finish()
@@ -80,6 +84,16 @@ class Splash : AppCompatActivity() {
                 exception.printStackTrace()
             }
 
+        }
+
+        private fun isNewer(published: String, installed: String): Boolean {
+            val store = published.split(".").map { it.toIntOrNull() ?: return false }
+            val own = installed.split(".").map { it.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(store.size, own.size)) {
+                val diff = store.getOrElse(i) { 0 } - own.getOrElse(i) { 0 }
+                if (diff != 0) return diff > 0
+            }
+            return false
         }
 
     }

@@ -72,7 +72,7 @@ class MainActivityTest {
         repeat(2) {
             val intent = shadowOf(main).nextStartedActivity
             assertEquals(Calc::class.java.name, intent.component!!.className)
-            assertEquals(listOf("32.4512", "32.5096"), listOf(intent.getStringExtra("uBuy"), intent.getStringExtra("uSale")))
+            assertEquals(listOf("32.4512", "32.5096", "35.0100", "35.3300"), listOf("uBuy", "uSale", "eBuy", "eSale").map { intent.getStringExtra(it) })
         }
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -32,13 +33,16 @@ class MainScreenTest {
         val screen = Standin.start<MainScreen>(false)
         assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.loading).visibility)
         assertEquals("", screen.text(R.id.usd))
+        assertEquals("Today's rates could not be read", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun typedAmountIsShownTimesTheRate() {
         val screen = Standin.start<MainScreen>(true)
         screen.findViewById<EditText>(R.id.edit_text).setText("2.50")
-        assertEquals("2.50", screen.text(R.id.usd))
+        assertEquals("81.128000", screen.text(R.id.usd))
+        screen.findViewById<EditText>(R.id.edit_text).setText(".")
+        assertEquals("81.128000", screen.text(R.id.usd))
     }
 
     @Test

@@ -19,7 +19,8 @@ class StartTest {
 
     @Test
     fun splashOpensUpdateReminderOnlyForANewerPublishedVersion() {
-        for ((published, next) in listOf("1.1" to UpdateReminder::class, "1.0" to MainScreen::class, null to MainScreen::class)) {
+        for ((published, next) in listOf("1.1" to UpdateReminder::class, "1.0" to MainScreen::class, null to MainScreen::class,
+                "1.00" to MainScreen::class, "Varies with device" to MainScreen::class)) {
             Standin.publish(published)
             val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
             Standin.settle()

@@ -30,7 +30,7 @@ import app.listeners.CalcDigit7Listener
 import app.listeners.CalcDigit8Listener
 import app.listeners.CalcDigit9Listener
 import app.listeners.CalcFormulaListener
-import app.listeners.CalcKey4Listener
+import app.listeners.CalcDigit4Listener
 import app.listeners.CalcModeToggleListener
 import app.listeners.CopyResultListener
 import com.google.android.gms.ads.AdRequest
@@ -201,7 +201,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         findViewById<Button>(R.id.btn_1).setOnClickListener(CalcDigit1Listener(this))
         findViewById<Button>(R.id.btn_2).setOnClickListener(CalcDigit2Listener(this))
         findViewById<Button>(R.id.btn_3).setOnClickListener(CalcDigit3Listener(this))
-        findViewById<Button>(R.id.btn_4).setOnClickListener(CalcKey4Listener(this))
+        findViewById<Button>(R.id.btn_4).setOnClickListener(CalcDigit4Listener(this))
         findViewById<Button>(R.id.btn_5).setOnClickListener(CalcDigit5Listener(this))
         findViewById<Button>(R.id.btn_6).setOnClickListener(CalcDigit6Listener(this))
         findViewById<Button>(R.id.btn_7).setOnClickListener(CalcDigit7Listener(this))

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.listeners.ClearListener
+import app.listeners.CurrencyClearListener
 import app.listeners.CurrencyBackspaceListener
 import app.listeners.CurrencyDecimalListener
 import app.listeners.CurrencyDigit0Listener
@@ -20,17 +20,17 @@ import app.listeners.CurrencyDigit5Listener
 import app.listeners.CurrencyDigit6Listener
 import app.listeners.CurrencyDigit7Listener
 import app.listeners.CurrencyDigit8Listener
-import app.listeners.CurrencyKey1Listener
-import app.listeners.CurrencyKey2Listener
-import app.listeners.CurrencyKey4Listener
-import app.listeners.CurrencyKey9Listener
+import app.listeners.CurrencyDigit1Listener
+import app.listeners.CurrencyDigit2Listener
+import app.listeners.CurrencyDigit4Listener
+import app.listeners.CurrencyDigit9Listener
 import app.listeners.ConvertDirectionListener
-import app.listeners.CurrencySelectGbListener
+import app.listeners.SelectGbListener
 import app.listeners.SelectAuListener
 import app.listeners.SelectEuListener
 import app.listeners.SelectUsListener
 import app.listeners.ShowCurrencyListener
-import app.listeners.ToggleCurrencyListener
+import app.listeners.CurrencyBackListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -162,10 +162,10 @@ class CurrencyCalc : AppCompatActivity() {
 
 
         // CLEAR SCREEN
-        findViewById<ImageView>(R.id.clear_screen).setOnClickListener(ClearListener(this))
+        findViewById<ImageView>(R.id.clear_screen).setOnClickListener(CurrencyClearListener(this))
 
         // BACK BUTTON
-        findViewById<ImageView>(R.id.btn_back).setOnClickListener(ToggleCurrencyListener(this))
+        findViewById<ImageView>(R.id.btn_back).setOnClickListener(CurrencyBackListener(this))
 
         // TOGGLE SELECT LAYOUT
         findViewById<LinearLayout>(R.id.target).setOnClickListener(ShowCurrencyListener(this))
@@ -180,14 +180,14 @@ class CurrencyCalc : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.s_eu).setOnClickListener(SelectEuListener(this))
 
         // onClick selectUK
-        findViewById<LinearLayout>(R.id.s_gb).setOnClickListener(CurrencySelectGbListener(this))
+        findViewById<LinearLayout>(R.id.s_gb).setOnClickListener(SelectGbListener(this))
 
         // onClick selectAU
         findViewById<LinearLayout>(R.id.s_au).setOnClickListener(SelectAuListener(this))
 
         // Parse the numbers
         // 9, 8, 7, 6, 5
-        findViewById<Button>(R.id.btn9).setOnClickListener(CurrencyKey9Listener(this))
+        findViewById<Button>(R.id.btn9).setOnClickListener(CurrencyDigit9Listener(this))
 
         findViewById<Button>(R.id.btn8).setOnClickListener(CurrencyDigit8Listener(this))
 
@@ -198,13 +198,13 @@ class CurrencyCalc : AppCompatActivity() {
         findViewById<Button>(R.id.btn5).setOnClickListener(CurrencyDigit5Listener(this))
 
         // 4, 3, 2, 1, 0
-        findViewById<Button>(R.id.btn4).setOnClickListener(CurrencyKey4Listener(this))
+        findViewById<Button>(R.id.btn4).setOnClickListener(CurrencyDigit4Listener(this))
 
         findViewById<Button>(R.id.btn3).setOnClickListener(CurrencyDigit3Listener(this))
 
-        findViewById<Button>(R.id.btn2).setOnClickListener(CurrencyKey2Listener(this))
+        findViewById<Button>(R.id.btn2).setOnClickListener(CurrencyDigit2Listener(this))
 
-        findViewById<Button>(R.id.btn1).setOnClickListener(CurrencyKey1Listener(this))
+        findViewById<Button>(R.id.btn1).setOnClickListener(CurrencyDigit1Listener(this))
 
         findViewById<Button>(R.id.btn0).setOnClickListener(CurrencyDigit0Listener(this))
 

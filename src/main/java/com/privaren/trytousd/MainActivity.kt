@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
-import app.listeners.MainActionListener
+import app.listeners.ReloadRatesListener
 import app.listeners.NavigationItemListener
 import app.listeners.OpenCalcIntentListener
 import com.google.android.gms.ads.AdRequest
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         adView.loadAd(adRequest)
 
         findViewById<GifImageView>(R.id.go_calc).setOnClickListener(OpenCalcIntentListener(this))
-        findViewById<TextView>(R.id.reload_tab).setOnClickListener(MainActionListener(this))
+        findViewById<TextView>(R.id.reload_tab).setOnClickListener(ReloadRatesListener(this))
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(NavigationItemListener(this))
 
     }

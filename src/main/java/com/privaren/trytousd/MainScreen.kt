@@ -17,7 +17,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.listeners.MainScreenCurrencyListener
+import app.listeners.OpenCurrencyCalcListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -114,7 +114,7 @@ class MainScreen : AppCompatActivity() {
             }
         })
 
-        findViewById<ImageView>(R.id.calc).setOnClickListener(MainScreenCurrencyListener(this))
+        findViewById<ImageView>(R.id.calc).setOnClickListener(OpenCurrencyCalcListener(this))
 
     }
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.privaren.trytousd.CurrencyCalc;
 import com.privaren.trytousd.R;
 
-public final class ClearListener implements View.OnClickListener {
+public final class CurrencyClearListener implements View.OnClickListener {
 
     public final CurrencyCalc currencyCalc;
 
-    public ClearListener(CurrencyCalc currencyCalc) {
+    public CurrencyClearListener(CurrencyCalc currencyCalc) {
         this.currencyCalc = currencyCalc;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.privaren.trytousd.CurrencyCalc;
 import com.privaren.trytousd.MainScreen;
 
-public final class MainScreenCurrencyListener implements View.OnClickListener {
+public final class OpenCurrencyCalcListener implements View.OnClickListener {
     public final MainScreen owner;
 
-    public MainScreenCurrencyListener(MainScreen mainScreen) {
+    public OpenCurrencyCalcListener(MainScreen mainScreen) {
         this.owner = mainScreen;
     }
 

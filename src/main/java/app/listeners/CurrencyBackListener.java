@@ -8,11 +8,11 @@ import com.privaren.trytousd.R;
 /**
  * A press while the picker is open never reaches the dispatcher; only a later press does.
  */
-public final class ToggleCurrencyListener implements View.OnClickListener {
+public final class CurrencyBackListener implements View.OnClickListener {
 
     public final CurrencyCalc currencyCalc;
 
-    public ToggleCurrencyListener(CurrencyCalc currencyCalc) {
+    public CurrencyBackListener(CurrencyCalc currencyCalc) {
         this.currencyCalc = currencyCalc;
     }
 

@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat;
 import com.privaren.trytousd.CurrencyCalc;
 import com.privaren.trytousd.R;
 
-public final class CurrencySelectGbListener implements View.OnClickListener {
+public final class SelectGbListener implements View.OnClickListener {
     public final CurrencyCalc owner;
 
-    public CurrencySelectGbListener(CurrencyCalc currencyCalc) {
+    public SelectGbListener(CurrencyCalc currencyCalc) {
         this.owner = currencyCalc;
     }
 

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.privaren.trytousd.CurrencyCalc;
 
-public final class CurrencyKey4Listener implements View.OnClickListener {
+public final class CurrencyDigit1Listener implements View.OnClickListener {
 
     public final CurrencyCalc currencyCalc;
 
-    public CurrencyKey4Listener(CurrencyCalc currencyCalc) {
+    public CurrencyDigit1Listener(CurrencyCalc currencyCalc) {
         this.currencyCalc = currencyCalc;
     }
 
     @Override
     public final void onClick(View v) {
         // Same as the other currency keys: the digit goes to appendInput as a string.
-        currencyCalc.appendInput("4");
+        currencyCalc.appendInput("1");
     }
 
 }

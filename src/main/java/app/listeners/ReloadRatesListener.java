@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.privaren.trytousd.MainActivity;
 
-public final class MainActionListener implements View.OnClickListener {
+public final class ReloadRatesListener implements View.OnClickListener {
     public final MainActivity owner;
 
-    public MainActionListener(MainActivity mainActivity) {
+    public ReloadRatesListener(MainActivity mainActivity) {
         this.owner = mainActivity;
     }
 

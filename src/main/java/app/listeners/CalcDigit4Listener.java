@@ -7,11 +7,11 @@ import com.privaren.trytousd.Calc;
 /**
  * Handler for the 4 key; the digit is passed as text to appendDigit.
  */
-public final class CalcKey4Listener implements View.OnClickListener {
+public final class CalcDigit4Listener implements View.OnClickListener {
 
     public final Calc calc;
 
-    public CalcKey4Listener(Calc calc) {
+    public CalcDigit4Listener(Calc calc) {
         this.calc = calc;
     }
 

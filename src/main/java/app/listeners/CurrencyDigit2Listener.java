@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.privaren.trytousd.CurrencyCalc;
 
-public final class CurrencyKey1Listener implements View.OnClickListener {
+public final class CurrencyDigit2Listener implements View.OnClickListener {
 
     public final CurrencyCalc currencyCalc;
 
-    public CurrencyKey1Listener(CurrencyCalc currencyCalc) {
+    public CurrencyDigit2Listener(CurrencyCalc currencyCalc) {
         this.currencyCalc = currencyCalc;
     }
 
     @Override
     public final void onClick(View v) {
         // Same as the other currency keys: the digit goes to appendInput as a string.
-        currencyCalc.appendInput("1");
+        currencyCalc.appendInput("2");
     }
 
 }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,9 +23,9 @@ public final class SelectAuListener implements View.OnClickListener {
         currencyCalc.regionCode = "au";
         currencyCalc.findViewById(R.id.select_currency).setVisibility(View.GONE);
         ((ImageView) currencyCalc.findViewById(R.id.target_icon)).setImageResource(R.drawable.au);
-        ((LinearLayout) currencyCalc.findViewById(R.id.target)).setBackgroundColor(ContextCompat.getColor(currencyCalc, R.color.au_color));
+        currencyCalc.findViewById(R.id.target).setBackgroundColor(ContextCompat.getColor(currencyCalc, R.color.au_color));
         // Undoes the keypad disabling done when ShowCurrencyListener opened the picker.
-        currencyCalc.enableViews((LinearLayout) currencyCalc.findViewById(R.id.calc_keys));
+        currencyCalc.enableViews(currencyCalc.findViewById(R.id.calc_keys));
         currencyCalc.selectRate();
     }
 

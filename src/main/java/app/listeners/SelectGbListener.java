@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -21,11 +20,10 @@ public final class SelectGbListener implements View.OnClickListener {
         // regionCode is assigned before enableViews and selectRate run, so both calls
         // already find "gb" set. The currency picker is hidden first.
         owner.regionCode = "gb";
-        ((LinearLayout) owner.findViewById(R.id.select_currency)).setVisibility(View.GONE);
+        owner.findViewById(R.id.select_currency).setVisibility(View.GONE);
         ((ImageView) owner.findViewById(R.id.target_icon)).setImageResource(R.drawable.gb);
-        ((LinearLayout) owner.findViewById(R.id.target)).setBackgroundColor(ContextCompat.getColor(owner, R.color.gb_color));
-        LinearLayout keys = (LinearLayout) owner.findViewById(R.id.calc_keys);
-        owner.enableViews(keys);
+        owner.findViewById(R.id.target).setBackgroundColor(ContextCompat.getColor(owner, R.color.gb_color));
+        owner.enableViews(owner.findViewById(R.id.calc_keys));
         owner.selectRate();
     }
 }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.privaren.trytousd.CurrencyCalc;
 import com.privaren.trytousd.R;
@@ -19,7 +18,7 @@ public final class ShowCurrencyListener implements View.OnClickListener {
         currencyCalc.findViewById(R.id.select_currency).setVisibility(View.VISIBLE);
         // The keypad stays disabled while the picker is shown; the select listeners re-enable it
         // after a choice.
-        currencyCalc.disableViews((LinearLayout) currencyCalc.findViewById(R.id.calc_keys));
+        currencyCalc.disableViews(currencyCalc.findViewById(R.id.calc_keys));
     }
 
 }

@@ -167,7 +167,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                             val cur = NumberFormat.getCurrencyInstance(Locale("EN", "US"))
                             val usCash = cur.format(result)
                             findViewById<TextView>(R.id.calcResultScreen).text =
-                                usCash.toString().replace("$", "")
+                                usCash.replace("$", "")
                         }
 
                         else -> {
@@ -175,7 +175,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                             val cur = NumberFormat.getCurrencyInstance(Locale("EN", "TR"))
                             val tl = cur.format(result)
                             findViewById<TextView>(R.id.calcResultScreen).text =
-                                tl.toString().replace("TRY", "")
+                                tl.replace("TRY", "")
                         }
 
                     }
@@ -242,7 +242,7 @@ class Calc : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                     val cur = NumberFormat.getCurrencyInstance(Locale("EN", "US"))
                     val usCash = cur.format(result)
                     findViewById<TextView>(R.id.calcResultScreen).text =
-                        usCash.toString().replace("$", "")
+                        usCash.replace("$", "")
                     findViewById<ImageView>(R.id.currentCurrency)
                         .setImageResource(R.drawable.usd)
 

@@ -72,33 +72,33 @@ class CurrencyCalc : AppCompatActivity() {
         when (regionCode) {
             "us" -> {
                 val cur = NumberFormat.getCurrencyInstance(Locale("EN", "US"))
-                val usCash = cur.format(res)
-                findViewById<TextView>(R.id.result_screen).text = usCash
+                val cash = cur.format(res)
+                findViewById<TextView>(R.id.result_screen).text = cash
             }
 
             "gb" -> {
                 val cur = NumberFormat.getCurrencyInstance(Locale("en", "GB"))
-                val usCash = cur.format(res)
-                findViewById<TextView>(R.id.result_screen).text = usCash
+                val cash = cur.format(res)
+                findViewById<TextView>(R.id.result_screen).text = cash
             }
 
             "eu" -> {
                 val cur = NumberFormat.getCurrencyInstance(Locale("eu", "ES"))
-                val usCash = cur.format(res)
-                findViewById<TextView>(R.id.result_screen).text = usCash
+                val cash = cur.format(res)
+                findViewById<TextView>(R.id.result_screen).text = cash
             }
 
             "au" -> {
                 val cur = NumberFormat.getCurrencyInstance(Locale("en", "AU"))
-                val usCash = cur.format(res)
-                findViewById<TextView>(R.id.result_screen).text = usCash
+                val cash = cur.format(res)
+                findViewById<TextView>(R.id.result_screen).text = cash
             }
         }
 
     } else {
         val cur = NumberFormat.getCurrencyInstance(Locale("tr", "TR"))
-        val usCash = cur.format(res)
-        findViewById<TextView>(R.id.result_screen).text = usCash
+        val cash = cur.format(res)
+        findViewById<TextView>(R.id.result_screen).text = cash
     }
 
 }
@@ -218,7 +218,6 @@ class CurrencyCalc : AppCompatActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    @Suppress("SameParameterValue")
     fun convert(rate: String) {
         // Any parse failure, of the request or the rate, lands in the catch and leaves
         // result_screen unchanged. Dividing by a zero rate gives Infinity, not an exception.
@@ -249,7 +248,6 @@ class CurrencyCalc : AppCompatActivity() {
         }
     }
 
-    @Suppress("unused")
     fun disableViews(group: ViewGroup) {
         group.isEnabled = false
         // clear_screen is switched on every recursion level, so it changes even when it lies
@@ -265,7 +263,6 @@ class CurrencyCalc : AppCompatActivity() {
         }
     }
 
-    @Suppress("unused")
     fun enableViews(group: ViewGroup) {
         group.isEnabled = true
         findViewById<ImageView>(R.id.clear_screen).isEnabled = true
@@ -284,19 +281,19 @@ class CurrencyCalc : AppCompatActivity() {
         // from appendInput, its catch turns that into "Not Allowed!".
         when (regionCode) {
             "us" -> {
-                convert(currencyList?.get(0)!!)
+                convert(currencyList!![0])
             }
 
             "gb" -> {
-                convert(currencyList?.get(2)!!)
+                convert(currencyList!![2])
             }
 
             "eu" -> {
-                convert(currencyList?.get(1)!!)
+                convert(currencyList!![1])
             }
 
             "au" -> {
-                convert(currencyList?.get(3)!!)
+                convert(currencyList!![3])
             }
         }
     }

@@ -50,7 +50,6 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     private lateinit var adView : AdView
 
     companion object {
-        private const val defaultValue = 0
         /**
          * Reads the list built by RateFetchTask.doInBackground by position: 0 forex buy, 1 forex
          * sell, 3 banknote buy, 4 banknote sell. Index 2 holds the joined date text and is
@@ -74,7 +73,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     }
 
     override fun onBackPressed() {
-        this.let { StartAppAd.onBackPressed(it) }
+        StartAppAd.onBackPressed(this)
         super.onBackPressed()
     }
 
@@ -170,8 +169,8 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
      * US symbols keep ',' for grouping and '.' for decimals on every device locale. The pattern
      * forces two decimals and at least one integer digit, so 0.5 becomes "0.50".
      */
-    private fun formatRate(double: Float): String {
-        return DecimalFormat("###,###,##0.00", DecimalFormatSymbols(Locale.US)).format(double)
+    private fun formatRate(value: Float): String {
+        return DecimalFormat("###,###,##0.00", DecimalFormatSymbols(Locale.US)).format(value)
     }
 
     fun fetchRates() {
@@ -225,8 +224,8 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                 elements = doc.select("BanknoteBuying")
                 // Takes the fourth match, not the first as for the forex rates. Fewer than four
                 // matches makes the whole fetch return null.
-                val data2 = elements[3].text()
-                list.add(data2)
+                data = elements[3].text()
+                list.add(data)
                 elements = doc.select("BanknoteSelling")
                 data = elements[3].text()
                 list.add(data)

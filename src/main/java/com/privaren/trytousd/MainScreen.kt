@@ -36,10 +36,9 @@ import java.util.Locale
 class MainScreen : AppCompatActivity() {
 
     companion object {
-        private const val defaultValue = 0
-        fun formatAmount(c: MainScreen, double: String): String {
+        fun formatAmount(c: MainScreen, amount: String): String {
             return DecimalFormat("###,###,##0.00", DecimalFormatSymbols(Locale.US)).format(
-                double.toDouble()
+                amount.toDouble()
             )
         }
     }
@@ -89,7 +88,7 @@ class MainScreen : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
 
-        this.let { StartAppAd.onBackPressed(it) }
+        StartAppAd.onBackPressed(this)
 
         findViewById<EditText>(R.id.edit_text).addTextChangedListener(object : TextWatcher{
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -143,16 +142,16 @@ class MainScreen : AppCompatActivity() {
                 // Takes ForexBuying matches 0, 3, 4 and 1 in that order. onPostExecute reads them
                 // back by position as usd, eur, gbp and aud. Fewer than five matches throws and
                 // yields null.
-                data = elements[0]!!.text()
+                data = elements[0].text()
                 list.add(data)
 
-                data = elements[3]!!.text()
+                data = elements[3].text()
                 list.add(data)
 
-                data = elements[4]!!.text()
+                data = elements[4].text()
                 list.add(data)
 
-                data = elements[1]!!.text()
+                data = elements[1].text()
                 list.add(data)
 
             } catch (e: Exception) {
@@ -163,17 +162,17 @@ class MainScreen : AppCompatActivity() {
         }
 
         override fun onPostExecute(result: Any?) {
-            super.onPostExecute(result as ArrayList<*>?)
+            super.onPostExecute(result)
             // On a null result a message is shown and the loading view stays visible.
             if (result == null) {
                 Toast.makeText(this@MainScreen, R.string.rates_failed, Toast.LENGTH_SHORT).show()
             } else {
                 // Replaces the stored rates with the fetched list.
                 this@MainScreen.rates = result as ArrayList<String>
-                val usd = result[0] as String
-                val eur = result[1] as String
-                val gbp = result[2] as String
-                val aud = result[3] as String
+                val usd = result[0]
+                val eur = result[1]
+                val gbp = result[2]
+                val aud = result[3]
                 rate = usd
 
                 findViewById<TextView>(R.id.usd).text = "₺ ${formatAmount(this@MainScreen, usd)}"

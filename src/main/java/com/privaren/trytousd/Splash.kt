@@ -58,7 +58,7 @@ class Splash : AppCompatActivity() {
             }
 
             // An IOException leaves latestVersion at "".
-            return latestVersion ?: ""
+            return latestVersion
         }
 
         override fun onPostExecute(result: String?) {
@@ -67,11 +67,10 @@ class Splash : AppCompatActivity() {
             try {
                 val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 val versionName = pInfo.versionName
-                val text = result
 
                 // Compares the dotted numbers one by one, so "1.10" is newer than "1.9". An empty
                 // or non-numeric result is never newer, so a failed lookup opens MainScreen.
-                if (isNewer(text.toString(), versionName)) {
+                if (isNewer(result.toString(), versionName)) {
                     startActivity(Intent(context, UpdateReminder::class.java))
                     // Finishing removes Splash from the back stack.
                     finish()

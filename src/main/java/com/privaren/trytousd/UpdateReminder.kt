@@ -10,10 +10,6 @@ import app.listeners.OpenStoreListener
 
 class UpdateReminder : AppCompatActivity() {
 
-    companion object {
-        private const val defaultValue = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.update_reminder)
